@@ -1,0 +1,7 @@
+package com.melnovio.app;
+
+/**
+ * Has no members and holds nothing.
+ */
+public final class EmptyHolder {
+}

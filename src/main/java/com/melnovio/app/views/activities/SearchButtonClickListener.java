@@ -1,0 +1,19 @@
+package com.melnovio.app.views.activities;
+
+import android.view.View;
+
+class SearchButtonClickListener implements View.OnClickListener {
+    
+    final SearchActivity activity;
+    
+    SearchButtonClickListener(final SearchActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Tapping the engine icon opens the search engine picker.
+        activity.showEngineDialog();
+    }
+
+}
