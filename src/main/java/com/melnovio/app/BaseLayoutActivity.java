@@ -21,7 +21,7 @@ import java.util.Iterator;
  */
 public abstract class BaseLayoutActivity extends ActionBarActivity {
 
-    protected static BaseApplication application;
+    protected static SpeedApplication application;
     /**
      * Every created screen is added in onCreate and removed in onDestroy. The list holds strong
      * references until then and is used by finishAll.
@@ -106,7 +106,7 @@ public abstract class BaseLayoutActivity extends ActionBarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        application = (BaseApplication) getApplication();
+        application = (SpeedApplication) getApplication();
         activities.add(this);
         // The layout must be set before preInit and initViews so they can find views.
         setContentView(layoutResId);

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.fb;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,7 +24,7 @@ public class SlidingTabStrip extends LinearLayout {
 	public static int tabCount;
 	private int stripHeight;
 	
-	public fb pageChangeListener;
+	public ViewPager.OnPageChangeListener pageChangeListener;
 	
 	
 	private View nextView;
@@ -152,7 +151,7 @@ public class SlidingTabStrip extends LinearLayout {
 		  }
 	  }
 	
-	public void setOnPageChangeListener(fb pageChangeListener){
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener pageChangeListener){
 		this.pageChangeListener = pageChangeListener;
 	}
 	

@@ -1,12 +1,12 @@
 package com.melnovio.views;
 
-import android.support.v4.view.fb;
+import android.support.v4.view.ViewPager;
 
 /**
  * Installed on the pager by SlidingTabStrip. It moves the strip and forwards every callback to the
  * strip's pageChangeListener when one is set.
  */
-class TabPageChangeListener implements fb
+class TabPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final SlidingTabStrip tabStrip;
 
@@ -16,16 +16,16 @@ class TabPageChangeListener implements fb
 	}
 
 	@Override
-	public void S(int position) {
+	public void onPageSelected(int position) {
 		if (tabStrip.pageChangeListener != null) {
-			tabStrip.pageChangeListener.S(position);
+			tabStrip.pageChangeListener.onPageSelected(position);
 		}
 	}
 
 	@Override
-	public void T(final int position) {
+	public void onPageScrollStateChanged(final int position) {
 		if (tabStrip.pageChangeListener != null) {
-			tabStrip.pageChangeListener.T(position);
+			tabStrip.pageChangeListener.onPageScrollStateChanged(position);
 		}
 	}
 

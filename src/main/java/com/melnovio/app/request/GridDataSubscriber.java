@@ -379,6 +379,8 @@ public class GridDataSubscriber  extends JsonRequestHelper {
     }
 
     private void load() {
+        // The edits (setItem, addItem, removeItem, resetGridItems) need prefs whatever the source.
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         // The flag stays true until a parsed list clears it. While it is set, prefs and then
         // defaults are used. Otherwise the cached file is tried first.

@@ -34,6 +34,10 @@ public class UpdateHelper extends JsonRequestHelper {
         return url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     @Override
     protected String getModifyTimeKey() {
         // Upgrade checks keep no modify time.

@@ -71,22 +71,22 @@ public class SearchActivity extends BaseLayoutActivity {
     }
 
     @Override
-    protected void onSetupWindow() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected void onThemeApplied() {
+    protected void startTask() {
 
     }
 
     @Override
-    protected void onLayoutChanged() {
+    protected void loadData() {
 
     }
 
     @Override
-    protected void onBackPressedHook() {
+    protected void saveState() {
 
     }
 
@@ -103,7 +103,7 @@ public class SearchActivity extends BaseLayoutActivity {
     }
 
     @Override
-    protected void onExtraInit() {
+    protected void releaseResources() {
 
     }
 

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -49,7 +49,7 @@ public class TrendingUtils {
     }
 
     //Builds the commercial icon, tinted with the text color and sized from the settings.
-    @x
+    @NonNull
     public static Drawable getCommercialIcon(TextView view, TrendingViewSettings settings) {
         Resources res = view.getContext().getResources();
         Drawable commercial;

@@ -51,4 +51,11 @@ public class SearchStatusData {
     public void setDescription(String description) {
         this.description = description;
     }
+
+    /**
+     * Status of the service as getStatusEnum maps it from the status code.
+     */
+    public enum SearchStatusEnum {
+        VALID, REVOKED, INVALID, SERVER_ERROR, UNKOWN_ERROR
+    }
 }

@@ -2,7 +2,7 @@ package com.yahoo.search.android.trending.view;
 
 import android.view.View;
 
-import com.google.android.a.j;
+import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ final class TermRowRenderer implements Runnable {
     public void run() {
         for (int i = 0; i < terms.size(); i++) {
             View tv = (View) terms.get(i);
-            j lp = (j) tv.getLayoutParams();
+            FlexboxLayout.LayoutParams lp = (FlexboxLayout.LayoutParams) tv.getLayoutParams();
             tv.measure(0, 0);
             // Widens each term by the row's share of leftover width. The 10 and 12 margins match
             // HORIZONTAL_SPACING and BOTTOM_MARGIN in TrendingView.

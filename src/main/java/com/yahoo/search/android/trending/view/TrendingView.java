@@ -9,7 +9,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.a.j;
+import com.google.android.flexbox.FlexboxLayout;
 import com.yahoo.search.android.trending.R;
 import com.yahoo.search.android.trending.b.TrendingViewSettings;
 import com.yahoo.search.android.trending.c.TrendingUtils;
@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Lays trending terms out in rows of at most termsPerRow views, each row stretched to the
  * available width. Nothing loads until init() supplies the settings.
  */
-public class TrendingView extends com.google.android.a.b implements TrendingListener {
+public class TrendingView extends FlexboxLayout implements TrendingListener {
     public static final int TERMS_PER_ROW_COMPACT = 2;
     private static final int DEFAULT_TERMS_PER_ROW = 3;
 
@@ -77,7 +77,7 @@ public class TrendingView extends com.google.android.a.b implements TrendingList
     private View createTermView(TrendingTerm term) {
         TrendingTermView trendingTerm = new TrendingTermView(mContext, terms.indexOf(term), settings, term, listener);
         trendingTerm.setText(term.getTerm());
-        j lp = new j(LayoutParams.WRAP_CONTENT,
+        FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 TrendingUtils.dpToPx(getResources().getInteger(R.integer.ysbsdk_term_height), getContext()));
         if (TrendingUtils.isCommercial(term)) {
             View containerView = new LinearLayout(new ContextThemeWrapper(getContext(), settings.getStyle()));

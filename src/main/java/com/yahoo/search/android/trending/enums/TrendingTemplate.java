@@ -1,0 +1,8 @@
+package com.yahoo.search.android.trending.enums;
+
+/**
+ * Layout templates of the trending view.
+ */
+public enum TrendingTemplate {
+    A
+}
