@@ -344,7 +344,7 @@ public class GridDataSubscriber  extends JsonRequestHelper {
 
     /**
      * A missing size key reads as 0. Missing or empty entries are skipped. The Add tile is
-     * appended only when the stored size is between 1 and 7.
+     * appended when the stored size is not 0 and fewer than eight tiles were read.
      */
     private void loadFromPrefs() {
         if (prefs == null) {
@@ -373,7 +373,7 @@ public class GridDataSubscriber  extends JsonRequestHelper {
                 e.printStackTrace();
             }
         }
-        if (size != 0 && size < MAX_ITEMS) {
+        if (size != 0 && gridItems.size() < MAX_ITEMS) {
             addAddButton();
         }
     }
