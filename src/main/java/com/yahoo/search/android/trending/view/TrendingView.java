@@ -9,6 +9,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
 import com.yahoo.search.android.trending.R;
 import com.yahoo.search.android.trending.b.TrendingViewSettings;
@@ -137,6 +138,8 @@ public class TrendingView extends FlexboxLayout implements TrendingListener {
         if (settings.isCompact()) {
             termsPerRow = TERMS_PER_ROW_COMPACT;
         }
+        // Each prepared row ends where the next one wraps.
+        setFlexWrap(FlexWrap.WRAP);
         loadTerms();
     }
 
