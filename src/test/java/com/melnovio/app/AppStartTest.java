@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 /**
  * The app-start job: SpeedApplication as Robolectric creates it from the manifest, then the
  * launcher. Also the README's start command, which prints what the launcher shows.
@@ -30,7 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 public class AppStartTest {
 
     @Test
-    public void applicationStartsEveryModuleAndTheLauncherShowsTheHomeTab() {
+    public void applicationStartsEveryModuleAndTheLauncherShowsTheHomeTab() throws Exception {
+        Field tabManager = TabManager.class.getDeclaredField("instance");
+        tabManager.setAccessible(true);
+        tabManager.set(null, null);
         SpeedApplication app = (SpeedApplication) RuntimeEnvironment.getApplication();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(MainService.class.getName(), started.getComponent().getClassName());
