@@ -96,8 +96,7 @@ public class YahooSearchConfig {
     public static String getSearchUrl() {
         String searchUrl = null;
         if (yahooEnabled && host != null) {
-            urlTemplate = urlTemplate.replace("{host}", host).replace("{type}", SEARCH_TYPE_CODE);
-            searchUrl = urlTemplate;
+            searchUrl = urlTemplate.replace("{host}", host).replace("{type}", SEARCH_TYPE_CODE);
             Analytics.reportEvent("Search", mcc, host);
         }
 

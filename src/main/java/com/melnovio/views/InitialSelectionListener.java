@@ -18,6 +18,6 @@ class InitialSelectionListener implements ViewTreeObserver.OnGlobalLayoutListene
 			// Removed on the first call, so the selection syncs with the pager's current item once
 			// rather than on every layout.
 			tabStrip.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-			SlidingTabStrip.selectedTab = tabStrip.viewPager.getCurrentItem();
+			tabStrip.selectedTab = tabStrip.viewPager.getCurrentItem();
 	}
 }

@@ -16,12 +16,12 @@ import android.widget.LinearLayout;
 public class SlidingTabStrip extends LinearLayout {
 	
 	private static final int DEFAULT_STRIP_HEIGHT_DP = 6;
-	public static int selectedTab = 0;
+	public int selectedTab = 0;
 	
 	public static int sSelectedTabCache;
 	private final TabPageChangeListener pageListener = new TabPageChangeListener(this);
 	public ViewPager viewPager;
-	public static int tabCount;
+	public int tabCount;
 	private int stripHeight;
 	
 	public ViewPager.OnPageChangeListener pageChangeListener;

@@ -33,7 +33,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener
 	public void onPageScrolled(int position, float positionOffset,
 			final int positionOffsetPixels) {
 		// The strip interpolates from this page toward position + 1 by positionOffset.
-		SlidingTabStrip.selectedTab = position;
+		tabStrip.selectedTab = position;
 		tabStrip.positionOffset = positionOffset;
 		tabStrip.invalidate();
 		if (tabStrip.pageChangeListener != null) {

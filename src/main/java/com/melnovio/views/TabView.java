@@ -89,7 +89,7 @@ public class TabView extends LinearLayout {
 		
 			iconView.setImageDrawable(icon);
 		} else {
-			iconView.setImageResource(8);
+			iconView.setVisibility(View.GONE);
 		}
 	}
 }

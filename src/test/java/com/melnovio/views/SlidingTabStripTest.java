@@ -63,12 +63,19 @@ public class SlidingTabStripTest {
         assertEquals(2, pager.getCurrentItem());
         assertTrue(events.contains("selected 2"));
 
+        // A second strip on its own pager keeps its own selection.
+        ViewPager otherPager = new ViewPager(app);
+        otherPager.setAdapter(new IconPages());
+        SlidingTabStrip other = new SlidingTabStrip(app);
+        other.setViewPager(otherPager);
+
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(pager);
         shadowOf(Looper.getMainLooper()).idle();
         int width = pager.getWidth();
         assertTrue(pager.beginFakeDrag());
         pager.fakeDragBy(width / 4f);
-        assertEquals(1, SlidingTabStrip.selectedTab);
+        assertEquals(1, strip.selectedTab);
+        assertEquals(0, other.selectedTab);
         assertEquals(0.75f, strip.positionOffset, 0.001f);
         assertTrue(events.contains("state " + ViewPager.SCROLL_STATE_DRAGGING));
         assertTrue(events.toString(), events.contains("scrolled 1 0.75 " + width * 3 / 4));

@@ -131,6 +131,7 @@ public class GridDataSubscriber  extends JsonRequestHelper {
         }
         edittor.remove(ITEM_KEY_PREFIX + "size");
         edittor.commit();
+        new RequestSettings(context).setSpeedDailDefault(true);
         gridItems.clear();
         addAddButton();
     }
@@ -181,6 +182,7 @@ public class GridDataSubscriber  extends JsonRequestHelper {
             String string = ObjectCodec.serialize(item);
             editor.putString(ITEM_KEY_PREFIX + index, string);
             editor.commit();
+            new RequestSettings(context).setSpeedDailDefault(true);
         } catch (IOException e1) {
             e1.printStackTrace();
             Log.e(TAG, "Save grid info error!");
@@ -205,6 +207,7 @@ public class GridDataSubscriber  extends JsonRequestHelper {
             String string = ObjectCodec.serialize(item);
             editor.putString(ITEM_KEY_PREFIX + (count - 1), string);
             editor.commit();
+            new RequestSettings(context).setSpeedDailDefault(true);
         } catch (IOException e1) {
             e1.printStackTrace();
             Log.e(TAG, "Save grid info error!");
@@ -228,6 +231,7 @@ public class GridDataSubscriber  extends JsonRequestHelper {
         edittor.putInt(ITEM_KEY_PREFIX + "size", count - 1);
         edittor.remove(ITEM_KEY_PREFIX + (count - 1));
         edittor.commit();
+        new RequestSettings(context).setSpeedDailDefault(true);
 
         addAddButton();
     }
@@ -297,6 +301,7 @@ public class GridDataSubscriber  extends JsonRequestHelper {
             while (null != (line = bufferedReader.readLine())) {
                 contents.append(line);
             }
+            bufferedReader.close();
             String content = contents.toString();
             JSONObject json = new JSONObject(content);
             parseContent(json, false);
@@ -328,13 +333,15 @@ public class GridDataSubscriber  extends JsonRequestHelper {
     protected void handleResponse(JSONObject json) {
         try {
             // Order matters here. Old icons are deleted first because parseContent writes the new
-            // ones into the same directory. The JSON, now holding file paths, is then cached.
+            // ones into the same directory. The tiles go to prefs, which later edits change, and
+            // the JSON, now holding file paths, is then cached.
             synchronized (this) {
                 pendingUpdate = true;
             }
             clearIconCache();
             JSONObject jsonObjectForItems = json;
             String result = parseContent(jsonObjectForItems, true);
+            saveToPrefs();
             updateSpeedDail(result);
         } catch (Exception e) {
             Log.i(TAG, "onRequestSucceed" + e.toString());
@@ -382,8 +389,8 @@ public class GridDataSubscriber  extends JsonRequestHelper {
         // The edits (setItem, addItem, removeItem, resetGridItems) need prefs whatever the source.
         prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
-        // The flag stays true until a parsed list clears it. While it is set, prefs and then
-        // defaults are used. Otherwise the cached file is tried first.
+        // The flag stays true until a parsed list clears it, and each edit sets it again. While it
+        // is set, prefs and then defaults are used. Otherwise the cached file is tried first.
         if (new RequestSettings(context).isSpeedDailDefault()) {
             Log.i(TAG,"load -> usingDefault");
             loadFromPrefs();
@@ -463,10 +470,8 @@ public class GridDataSubscriber  extends JsonRequestHelper {
         if (!file.exists()) {
             file.getParentFile().mkdirs();
         }
-        try {
-            BufferedOutputStream fileOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream fileOutputStream = new BufferedOutputStream(new FileOutputStream(file))) {
             fileOutputStream.write(iconBytes);
-            fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -489,10 +494,8 @@ public class GridDataSubscriber  extends JsonRequestHelper {
         if (!file.exists()) {
             file.getParentFile().mkdirs();
         }
-        try {
-            OutputStreamWriter fileOutputStream = new OutputStreamWriter(new FileOutputStream(file));
+        try (OutputStreamWriter fileOutputStream = new OutputStreamWriter(new FileOutputStream(file))) {
             fileOutputStream.write(content);
-            fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

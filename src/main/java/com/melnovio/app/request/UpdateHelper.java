@@ -61,8 +61,7 @@ public class UpdateHelper extends JsonRequestHelper {
 
     @Override
     protected boolean isTimeToRequest(long lastRequestTime, int updateIntervalInMs) {
-        long now = 1;
-        return super.isTimeToRequest(now, updateIntervalInMs);
+        return super.isTimeToRequest(lastRequestTime, updateIntervalInMs);
     }
 
     @Override

@@ -109,6 +109,13 @@ public class SpeedDialTest {
         assertFalse(grid.isPendingUpdate());
         assertEquals(server, titles());
         assertTrue(new File(news.icon).exists());
+
+        // A new process reads the cache; a tile removed there is gone at the next start.
+        GridDataSubscriber restarted = new GridDataSubscriber();
+        restarted.init(app);
+        restarted.removeItem(0);
+        grid.init(app);
+        assertEquals(Arrays.asList("Example Mail", "Example Maps", "Add"), titles());
     }
 
     @Test

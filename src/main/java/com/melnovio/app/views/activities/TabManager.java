@@ -107,9 +107,11 @@ public class TabManager {
         Iterator i = tabs.iterator();
         while (i.hasNext()) {
             Tab tab = (Tab) i.next();
-            // Removing through the iterator avoids ConcurrentModificationException. Listeners are
-            // notified per tab, then the current tab becomes null.
+            // Removing through the iterator avoids ConcurrentModificationException. As in
+            // closeTab, the browser is destroyed. Listeners are notified per tab, then the current
+            // tab becomes null.
             i.remove();
+            tab.getBrowser().destroy();
             notifyTabRemoved(tab);
         }
         setCurrentTab(null);

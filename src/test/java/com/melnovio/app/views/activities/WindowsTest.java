@@ -119,6 +119,11 @@ public class WindowsTest {
         launcher.pause().stop().restart().start().resume();
         assertEquals(1, tabs.getTabCount());
         assertEquals(HOME, tabs.getCurrentTab().getBrowser().getUrl());
+
+        Tab last = tabs.getCurrentTab();
+        tabs.closeAllTabs();
+        assertEquals(0, tabs.getTabCount());
+        assertTrue(shadowOf(last.getBrowser()).wasDestroyCalled());
     }
 
     @Test

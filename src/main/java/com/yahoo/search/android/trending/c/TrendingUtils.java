@@ -53,7 +53,8 @@ public class TrendingUtils {
     public static Drawable getCommercialIcon(TextView view, TrendingViewSettings settings) {
         Resources res = view.getContext().getResources();
         Drawable commercial;
-        commercial = res.getDrawable(R.drawable.ysbsdk_commercial_icon);
+        // Mutated, so the tint below stays on this icon and not on every other one.
+        commercial = res.getDrawable(R.drawable.ysbsdk_commercial_icon).mutate();
         // Settings hold sizes in dp, so they are converted to pixels here: 30 dp at density 2.0
         // gives 60 px.
         int scaledWidth = dpToPx(settings.getIconWidth(), view.getContext());
@@ -112,7 +113,7 @@ public class TrendingUtils {
      * the commercial icon on the right instead of clearing it.
      */
     public static void clearDrawables(TextView view, Context context, TrendingViewSettings settings) {
-        view.setCompoundDrawablePadding(PADDING_DP);// should be scaled by desity
+        view.setCompoundDrawablePadding(dpToPx(PADDING_DP, context));
         view.setCompoundDrawables(null, null, null, null);
     }
 

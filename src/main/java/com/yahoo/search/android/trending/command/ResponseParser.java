@@ -83,6 +83,8 @@ public class ResponseParser {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject termArray = array.getJSONObject(i);
                         try {
+                            category = "";
+                            searchLink = "";
                             sTerm = termArray.getString("searchTerm");
                             if (termArray.has("score")) {
                                 termArray.getString("score");

@@ -162,8 +162,9 @@ public class TrendingView extends FlexboxLayout implements TrendingListener {
                 int lastColumn = 0;
                 ArrayList rowList = new ArrayList();
                 // A term that does not fit leaves index unchanged, so it becomes the first
-                // candidate of the next row. Each fitting term is built twice: once to measure it
-                // and once to display it.
+                // candidate of the next row; the first term of a row is always taken, so a term
+                // wider than the row gets a row of its own. Each taken term is built twice: once to
+                // measure it and once to display it.
                 for (int i = 0; i < termsPerRow; i++) {
                     if (index < terms.size()) {
                         View view = createTermView((TrendingTerm) terms.get(index));
@@ -172,7 +173,7 @@ public class TrendingView extends FlexboxLayout implements TrendingListener {
                         // For example, with adjustedWidth 300, a 100 px first term fits because 10
                         // + 0 + 100 <= 300. Spacing is then added after every slot except the
                         // row's last.
-                        if ((HORIZONTAL_SPACING + lastColumn + width) <= adjustedWidth) {
+                        if (rowList.isEmpty() || (HORIZONTAL_SPACING + lastColumn + width) <= adjustedWidth) {
                             lastColumn += width;
                             rowList.add(createTermView((TrendingTerm) terms.get(index)));
                             if (i != termsPerRow - 1)

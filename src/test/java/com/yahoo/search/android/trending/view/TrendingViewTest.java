@@ -16,7 +16,10 @@ import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 
 import com.yahoo.search.android.trending.b.TrendingViewSettingsBuilder;
+import com.yahoo.search.android.trending.command.ResponseParser;
 import com.yahoo.search.android.trending.enums.TrendingCategory;
+import com.yahoo.search.android.trending.model.TermsResponse;
+import com.yahoo.search.android.trending.model.TrendingTerm;
 
 import java.net.URL;
 import java.security.cert.X509Certificate;
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TrendingViewTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private int width = 1080;
     private volatile TrendingView ready;
     private volatile URL clicked;
     private final List<String> errors = new CopyOnWriteArrayList<>();
@@ -66,9 +70,9 @@ public class TrendingViewTest {
         return view;
     }
 
-    private static void layout(View view) {
-        view.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    private void layout(View view) {
+        view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, width, view.getMeasuredHeight());
     }
 
     /** Terms per laid-out row, top to bottom. */
@@ -101,6 +105,20 @@ public class TrendingViewTest {
         assertEquals("https://search.yahoo.com/search?p=Cheap+Flights", clicked.toString());
 
         assertEquals(Arrays.asList(2, 2, 1), rows(load(5, true)));
+
+        width = 60;
+        assertSame(load(3, false), ready);
+        assertEquals(Arrays.asList(1, 1, 1), rows(ready));
+    }
+
+    @Test
+    public void aTermWithoutCategoryOrLinkTakesNoneFromTheTermBefore() throws Exception {
+        TermsResponse response = ResponseParser.parseTrending("{\"data\":{\"candidates\":["
+                + "{\"searchTerm\":\"a\",\"categories\":[\"commercial\"],\"searchLink\":\"https://example.com/a\"},"
+                + "{\"searchTerm\":\"b\"}]}}");
+        TrendingTerm second = (TrendingTerm) response.getTerms().get(1);
+        assertEquals("", second.getCategory());
+        assertEquals("", second.getUrl());
     }
 
     @Test
