@@ -295,13 +295,13 @@ public class GridDataSubscriber  extends JsonRequestHelper {
             String path = context.getCacheDir().getPath() + File.separator + DIR_NAME + File.separator + FILE_NAME;
             File file = new File(path);
             InputStreamReader streamReader = new InputStreamReader(new FileInputStream(file));
-            BufferedReader bufferedReader = new BufferedReader(streamReader);
             StringBuilder contents = new StringBuilder();
             String line;
-            while (null != (line = bufferedReader.readLine())) {
-                contents.append(line);
+            try (BufferedReader bufferedReader = new BufferedReader(streamReader)) {
+                while (null != (line = bufferedReader.readLine())) {
+                    contents.append(line);
+                }
             }
-            bufferedReader.close();
             String content = contents.toString();
             JSONObject json = new JSONObject(content);
             parseContent(json, false);

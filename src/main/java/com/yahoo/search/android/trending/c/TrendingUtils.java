@@ -221,7 +221,7 @@ public class TrendingUtils {
 
     /**
      * Every line, including the last, gets a "\n" appended. The stream is decoded with the default
-     * charset and closed after a complete read.
+     * charset and closed after the read, also when it fails.
      */
     public static String readStream(InputStream iStream) throws IOException {
         //build a Stringbuilder
@@ -231,10 +231,13 @@ public class TrendingUtils {
         //Lets create a reader
         BufferedReader reader = new BufferedReader(new InputStreamReader(iStream));
         //lets read line by line
-        while ((newLine = reader.readLine()) != null) {
-            buffer.append(newLine + "\n");
+        try {
+            while ((newLine = reader.readLine()) != null) {
+                buffer.append(newLine + "\n");
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
         return buffer.toString();
     }
 }
