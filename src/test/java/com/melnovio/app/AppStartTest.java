@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /**
- * The app-start job: SpeedApplication as Robolectric creates it from the manifest, then the
+ * App start: SpeedApplication as Robolectric creates it from the manifest, then the
  * launcher. Also the README's start command, which prints what the launcher shows.
  */
 @RunWith(RobolectricTestRunner.class)

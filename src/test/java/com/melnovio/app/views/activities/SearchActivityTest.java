@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The search screen's jobs (issue 4), driven through SearchActivity against the stand-in
+ * The search screen, driven through SearchActivity against the stand-in
  * suggestion server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * The windows jobs through MainActivityBase and MainWindowActivity as Robolectric creates them.
+ * The window list through MainActivityBase and MainWindowActivity as Robolectric creates them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindowsTest {
