@@ -7,8 +7,8 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.yahoo.search.android.trending.TrendingConfig;
-import com.yahoo.search.android.trending.b.TrendingViewSettings;
-import com.yahoo.search.android.trending.c.TrendingUtils;
+import com.yahoo.search.android.trending.settings.TrendingViewSettings;
+import com.yahoo.search.android.trending.utils.TrendingUtils;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.yahoo.search.android.trending.TrendingConfig;
-import com.yahoo.search.android.trending.b.TrendingViewSettings;
-import com.yahoo.search.android.trending.c.TrendingUtils;
 import com.yahoo.search.android.trending.model.TermsResponse;
+import com.yahoo.search.android.trending.settings.TrendingViewSettings;
+import com.yahoo.search.android.trending.utils.TrendingUtils;
 
 import java.net.URL;
 

@@ -11,11 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.yahoo.search.android.trending.R;
-import com.yahoo.search.android.trending.b.TrendingViewSettings;
-import com.yahoo.search.android.trending.c.TrendingUtils;
 import com.yahoo.search.android.trending.command.BeaconCommand;
 import com.yahoo.search.android.trending.command.CommandExecutor;
 import com.yahoo.search.android.trending.model.TrendingTerm;
+import com.yahoo.search.android.trending.settings.TrendingViewSettings;
+import com.yahoo.search.android.trending.utils.TrendingUtils;
 
 import java.net.MalformedURLException;
 import java.net.URL;

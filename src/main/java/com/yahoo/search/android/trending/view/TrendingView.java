@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
 import com.yahoo.search.android.trending.R;
-import com.yahoo.search.android.trending.b.TrendingViewSettings;
-import com.yahoo.search.android.trending.c.TrendingUtils;
 import com.yahoo.search.android.trending.command.BeaconCommand;
 import com.yahoo.search.android.trending.command.CommandExecutor;
 import com.yahoo.search.android.trending.command.TrendingCommand;
 import com.yahoo.search.android.trending.command.TrendingListener;
 import com.yahoo.search.android.trending.model.TermsResponse;
 import com.yahoo.search.android.trending.model.TrendingTerm;
+import com.yahoo.search.android.trending.settings.TrendingViewSettings;
+import com.yahoo.search.android.trending.utils.TrendingUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;

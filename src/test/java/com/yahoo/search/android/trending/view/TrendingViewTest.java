@@ -15,11 +15,11 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 
-import com.yahoo.search.android.trending.b.TrendingViewSettingsBuilder;
 import com.yahoo.search.android.trending.command.ResponseParser;
 import com.yahoo.search.android.trending.enums.TrendingCategory;
 import com.yahoo.search.android.trending.model.TermsResponse;
 import com.yahoo.search.android.trending.model.TrendingTerm;
+import com.yahoo.search.android.trending.settings.TrendingViewSettingsBuilder;
 
 import java.net.URL;
 import java.security.cert.X509Certificate;

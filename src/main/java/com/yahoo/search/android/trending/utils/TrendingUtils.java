@@ -1,4 +1,4 @@
-package com.yahoo.search.android.trending.c;
+package com.yahoo.search.android.trending.utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.yahoo.search.android.trending.R;
 import com.yahoo.search.android.trending.enums.TrendingCategory;
-import com.yahoo.search.android.trending.b.TrendingViewSettings;
 import com.yahoo.search.android.trending.model.TrendingTerm;
+import com.yahoo.search.android.trending.settings.TrendingViewSettings;
 
 import java.io.BufferedReader;
 import java.io.IOException;

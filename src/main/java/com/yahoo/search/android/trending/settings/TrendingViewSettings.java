@@ -1,4 +1,4 @@
-package com.yahoo.search.android.trending.b;
+package com.yahoo.search.android.trending.settings;
 
 import com.yahoo.search.android.trending.enums.TrendingCategory;
 
