@@ -7,9 +7,13 @@ import android.util.Log;
 import android.webkit.CookieSyncManager;
 
 import com.melnovio.analytics.AnalyticsManager;
+import com.melnovio.app.request.GridDataSubscriber;
 import com.melnovio.app.startup.Initializer;
+import com.melnovio.browser.common.CommonModule;
 import com.melnovio.browser.common.Preferences;
 import com.melnovio.browser4g.R;
+import com.melnovio.manager.ServiceManager;
+import com.melnovio.manager.StatsManager;
 import com.melnovio.tracking.Analytics;
 import com.melnovio.search.VersionUtil;
 import com.melnovio.search.YahooSearchConfig;
@@ -33,10 +37,10 @@ public class SpeedApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Log.i("ApplicationID", com.melnovio.app.BuildConfig.PARTNER_ID);
-        Log.i("ApplicationVersion", com.melnovio.app.BuildConfig.VERSION_NAME);
-        Log.i("ApplicationPackageName", com.melnovio.app.BuildConfig.APPLICATION_ID);
-        Log.i("ApplicationBrand", com.melnovio.app.BuildConfig.BRAND);
+        Log.i("ApplicationID", BuildConfig.PARTNER_ID);
+        Log.i("ApplicationVersion", BuildConfig.VERSION_NAME);
+        Log.i("ApplicationPackageName", BuildConfig.APPLICATION_ID);
+        Log.i("ApplicationBrand", BuildConfig.BRAND);
 
         YahooSearchConfig.initHost(this);
 
@@ -44,19 +48,19 @@ public class SpeedApplication extends Application {
         // reads Preferences.getInstance().
         Preferences.getInstance().init(this);
 
-        com.melnovio.manager.ServiceManager.getInstance().init(this);
-        com.melnovio.manager.StatsManager.getInstance().init(this);
+        ServiceManager.getInstance().init(this);
+        StatsManager.getInstance().init(this);
         VersionUtil.getInstance().init(this);
-        com.melnovio.browser.common.CommonModule.getInstance().init(this);
+        CommonModule.getInstance().init(this);
         AnalyticsManager.getInstance().init(this, R.xml.global_tracker);
-        AnalyticsManager.getInstance().setAppId(com.melnovio.app.BuildConfig.PARTNER_ID);
+        AnalyticsManager.getInstance().setAppId(BuildConfig.PARTNER_ID);
         Analytics.init(getApplicationContext());
         // CookieSyncManager must exist before cookies are synced on versions before Lollipop.
         if (VersionUtil.getSdkVersion() < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(this);
         }
 
-        com.melnovio.app.request.GridDataSubscriber.getInstance().init(this);
+        GridDataSubscriber.getInstance().init(this);
     }
 
     @Override

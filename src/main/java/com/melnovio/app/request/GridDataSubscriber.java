@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.melnovio.app.BuildConfig;
 import com.melnovio.app.models.data.GridItemData;
+import com.melnovio.browser.common.Preferences;
 import com.melnovio.search.ByteCodec;
 import com.melnovio.search.ObjectCodec;
 
@@ -75,17 +76,17 @@ public class GridDataSubscriber  extends JsonRequestHelper {
 
     @Override
     protected String getModifyTimeKey() {
-        return com.melnovio.app.request.RequestKeyNames.KEY_SPEED_DAIL_MODIFY_TIME;
+        return RequestKeyNames.KEY_SPEED_DAIL_MODIFY_TIME;
     }
 
     @Override
     protected String getLastReqTimeKey() {
-        return com.melnovio.app.request.RequestKeyNames.KEY_SPEED_DAIL_LAST_REQ_TIME;
+        return RequestKeyNames.KEY_SPEED_DAIL_LAST_REQ_TIME;
     }
 
     @Override
     protected String getUpdateIntervalKey() {
-        return com.melnovio.app.request.RequestKeyNames.KEY_SPEED_DAIL_UPDATE_INTERVAL;
+        return RequestKeyNames.KEY_SPEED_DAIL_UPDATE_INTERVAL;
     }
 
     @Override
@@ -115,7 +116,7 @@ public class GridDataSubscriber  extends JsonRequestHelper {
 
     @Override
     protected boolean isEnabled() {
-        com.melnovio.browser.common.Preferences preferences = com.melnovio.browser.common.Preferences.getInstance();
+        Preferences preferences = Preferences.getInstance();
         return preferences.isEnabled();
     }
 
@@ -251,15 +252,15 @@ public class GridDataSubscriber  extends JsonRequestHelper {
      */
     private boolean saveToPrefs() {
         if (prefs == null) {
-            prefs = context.getSharedPreferences(com.melnovio.app.request.GridDataSubscriber.PREFS_NAME, Context.MODE_PRIVATE);
+            prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(com.melnovio.app.request.GridDataSubscriber.ITEM_KEY_PREFIX + "size", gridItems.size());
+        editor.putInt(ITEM_KEY_PREFIX + "size", gridItems.size());
         for (int i = 0; i < gridItems.size(); i++) {
             editor.remove(ITEM_KEY_PREFIX + i);
             try {
                 String string = ObjectCodec.serialize((GridItemData)gridItems.get(i));
-                editor.putString(com.melnovio.app.request.GridDataSubscriber.ITEM_KEY_PREFIX + i, string);
+                editor.putString(ITEM_KEY_PREFIX + i, string);
             } catch (IOException e1) {
                 e1.printStackTrace();
                 Log.e(TAG, "Save grid info error!");

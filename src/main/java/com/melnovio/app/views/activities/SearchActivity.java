@@ -138,7 +138,7 @@ public class SearchActivity extends BaseLayoutActivity {
         mActionBar = getSupportActionBar();
 
         // Only the custom view is shown; the title and home options are cleared.
-        mActionBar.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+        mActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         
         LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);

@@ -125,7 +125,7 @@ public class TabManager {
      * The maxWindows limit is not checked here; callers enforce it.
      */
     public synchronized Tab openTab(String url, TabOptions options) {
-        LayoutInflater inflate = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflate = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Browser b = (Browser) inflate.inflate(R.layout.browser_layout, null);
         b.loadUrl(url);
 
