@@ -116,8 +116,7 @@ public class GridDataSubscriber  extends JsonRequestHelper {
 
     @Override
     protected boolean isEnabled() {
-        Preferences preferences = Preferences.getInstance();
-        return preferences.isEnabled();
+        return Preferences.getInstance().isEnabled();
     }
 
     /**
@@ -259,7 +258,7 @@ public class GridDataSubscriber  extends JsonRequestHelper {
         for (int i = 0; i < gridItems.size(); i++) {
             editor.remove(ITEM_KEY_PREFIX + i);
             try {
-                String string = ObjectCodec.serialize((GridItemData)gridItems.get(i));
+                String string = ObjectCodec.serialize(gridItems.get(i));
                 editor.putString(ITEM_KEY_PREFIX + i, string);
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -340,8 +339,7 @@ public class GridDataSubscriber  extends JsonRequestHelper {
                 pendingUpdate = true;
             }
             clearIconCache();
-            JSONObject jsonObjectForItems = json;
-            String result = parseContent(jsonObjectForItems, true);
+            String result = parseContent(json, true);
             saveToPrefs();
             updateSpeedDail(result);
         } catch (Exception e) {

@@ -42,7 +42,7 @@ public class MainWindowAdapter extends BaseAdapter {
                 + windows.size());
         // An out-of-range position gives null instead of throwing; getView then returns
         // convertView as it was given.
-        return (position < windows.size()) ? (Tab) windows.get(position) : null;
+        return (position < windows.size()) ? windows.get(position) : null;
     }
 
     @Override

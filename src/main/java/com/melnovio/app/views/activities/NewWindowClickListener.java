@@ -24,9 +24,7 @@ class NewWindowClickListener implements View.OnClickListener {
         if (activity.tabManager.getTabCount() == activity.tabManager.getMaxWindows()) {
             Toast.makeText(activity, R.string.max_window_limited, Toast.LENGTH_LONG).show();
         } else {
-            String homePage = "file:///android_asset/speedhome.html";
-
-            Tab newTab = activity.tabManager.openTab(homePage, new TabOptions(true, true));
+            Tab newTab = activity.tabManager.openTab(MainActivityBase.HOME_PAGE, new TabOptions(true, true));
             // The new tab takes the manager's stored screenshot as its thumbnail.
             newTab.setScreenshot(activity.tabManager.getScreenshot());
             activity.finish();

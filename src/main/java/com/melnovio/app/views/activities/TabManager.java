@@ -98,9 +98,7 @@ public class TabManager {
      * Returns a copy, so callers may change it without touching the manager's list.
      */
     public ArrayList getTabs() {
-        ArrayList ret = new ArrayList();
-        ret.addAll(tabs);
-        return ret;
+        return new ArrayList(tabs);
     }
 
     public synchronized void closeAllTabs() {

@@ -62,7 +62,7 @@ public class BeaconCommand implements Runnable {
         HttpURLConnection connection = null;
         try {
             final URL requestUrl = new URL(buildBeaconUri().toString());
-            if (TrendingConfig.DEBUG || TrendingConfig.DEBUG) {
+            if (TrendingConfig.DEBUG) {
                 Log.d(TAG, "Instrumentation url - " + requestUrl);
             }
 

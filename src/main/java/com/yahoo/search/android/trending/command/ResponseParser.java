@@ -24,8 +24,7 @@ public class ResponseParser {
         }
 
         try {
-            JSONObject jsonObj;
-            jsonObj = new JSONObject(responseStr);
+            JSONObject jsonObj = new JSONObject(responseStr);
 
             if (jsonObj.has("status")) {
                 int statusCode = jsonObj.getInt("status");

@@ -45,7 +45,7 @@ public class TrendingUtils {
     public static String getUserAgent() {
         String userAgent = System.getProperty("http.agent");
         if (null == userAgent) userAgent = "";
-        return new StringBuffer("").append(userAgent).toString();
+        return userAgent;
     }
 
     //Builds the commercial icon, tinted with the text color and sized from the settings.

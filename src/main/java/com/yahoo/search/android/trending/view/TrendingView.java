@@ -81,11 +81,11 @@ public class TrendingView extends FlexboxLayout implements TrendingListener {
         FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 TrendingUtils.dpToPx(getResources().getInteger(R.integer.ysbsdk_term_height), getContext()));
         if (TrendingUtils.isCommercial(term)) {
-            View containerView = new LinearLayout(new ContextThemeWrapper(getContext(), settings.getStyle()));
+            LinearLayout containerView = new LinearLayout(new ContextThemeWrapper(getContext(), settings.getStyle()));
             containerView.setLayoutParams(lp);
-            ((LinearLayout) containerView).addView(trendingTerm);
+            containerView.addView(trendingTerm);
             trendingTerm.setBackgroundResource(0);
-            ((LinearLayout) containerView).setGravity(trendingTerm.getGravity());
+            containerView.setGravity(trendingTerm.getGravity());
             return containerView;
         } else {
             trendingTerm.setLayoutParams(lp);
