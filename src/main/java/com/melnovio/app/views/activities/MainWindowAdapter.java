@@ -68,7 +68,7 @@ public class MainWindowAdapter extends BaseAdapter {
             String title_url = tab.getBrowser().getOriginalUrl();
 
             //for main window
-            if (title_url.equals("file:///android_asset/speedhome.html")) {
+            if (title_url.equals(MainActivityBase.HOME_PAGE)) {
                 title.setText(R.string.window_item_title_main);
             } else {
                 String windowTitle = tab.getBrowser().getTitle();

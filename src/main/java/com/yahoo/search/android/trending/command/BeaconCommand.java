@@ -77,7 +77,7 @@ public class BeaconCommand implements Runnable {
             final int responseCode = connection.getResponseCode();
 
             switch (responseCode) {
-                case 200:
+                case HttpURLConnection.HTTP_OK:
                     if (TrendingConfig.DEBUG) {
                         Log.d(TAG, "Beacon successfully fired " + requestUrl);
                     }

@@ -9,6 +9,7 @@ import com.yahoo.search.android.trending.model.TermsResponse;
 import com.yahoo.search.android.trending.settings.TrendingViewSettings;
 import com.yahoo.search.android.trending.utils.TrendingUtils;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -58,12 +59,12 @@ public class TrendingCommand implements Runnable {
             final int responseCode = connection.getResponseCode();
 
             switch (responseCode) {
-                case 200:
+                case HttpURLConnection.HTTP_OK:
                 final TermsResponse response = ResponseParser.parseTrending(
                         TrendingUtils.readStream(connection.getInputStream()));
                 listener.onTrendingLoaded(response);
                 break;
-                case 404:
+                case HttpURLConnection.HTTP_NOT_FOUND:
                 listener.onError(100, "404 from Trending Endpoint");
                 break;
                 default:

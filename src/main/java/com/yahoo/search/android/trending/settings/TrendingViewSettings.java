@@ -11,11 +11,11 @@ public class TrendingViewSettings {
     /**
      * The maximum number of trending terms that can be fetched and displayed.
      */
-    private static final int MAX_TERM_COUNT = 10;
+    static final int MAX_TERM_COUNT = 10;
     /**
      * Default value for the width and height of the commercial icon.
      */
-    private static final int DEFAULT_ICON_SIZE = 30;
+    static final int DEFAULT_ICON_SIZE = 30;
 
     private final String appId;
     private final int style;

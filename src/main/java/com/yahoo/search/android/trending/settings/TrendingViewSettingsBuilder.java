@@ -12,12 +12,9 @@ import com.yahoo.search.android.trending.enums.TrendingTemplate;
 public final class TrendingViewSettingsBuilder {
     private static String TAG = "TrendingViewSettings.Builder";
     String appId;
-    /**
-     * These defaults equal the limits in TrendingViewSettings: ten terms and a 30 dp icon.
-     */
-    int termCount = 10;
-    int iconWidth = 30;
-    int iconHeight = 30;
+    int termCount = TrendingViewSettings.MAX_TERM_COUNT;
+    int iconWidth = TrendingViewSettings.DEFAULT_ICON_SIZE;
+    int iconHeight = TrendingViewSettings.DEFAULT_ICON_SIZE;
     String typeTag = "";
     String country = "";
     TrendingCategory category;

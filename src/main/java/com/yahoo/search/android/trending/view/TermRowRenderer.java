@@ -28,15 +28,14 @@ final class TermRowRenderer implements Runnable {
             View tv = (View) terms.get(i);
             FlexboxLayout.LayoutParams lp = (FlexboxLayout.LayoutParams) tv.getLayoutParams();
             tv.measure(0, 0);
-            // Widens each term by the row's share of leftover width. The 10 and 12 margins match
-            // HORIZONTAL_SPACING and BOTTOM_MARGIN in TrendingView.
+            // Widens each term by the row's share of leftover width.
             lp.width = tv.getMeasuredWidth() + extraWidth;
             // horizontal spacing between terms of a row
             if (i != 0)
-                lp.leftMargin = 10;
+                lp.leftMargin = TrendingView.HORIZONTAL_SPACING;
             // bottom margin below every row but the last
             if (!isLastRow) {
-                lp.bottomMargin = 12;
+                lp.bottomMargin = TrendingView.BOTTOM_MARGIN;
             }
             view.addTermView(tv);
         }

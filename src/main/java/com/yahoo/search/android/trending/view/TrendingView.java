@@ -39,8 +39,8 @@ public class TrendingView extends FlexboxLayout implements TrendingListener {
 
     private ArrayList terms = new ArrayList();
     private final String TAG = TrendingView.class.getSimpleName();
-    private final int BOTTOM_MARGIN = 12;
-    private final int HORIZONTAL_SPACING = 10;
+    static final int BOTTOM_MARGIN = 12;
+    static final int HORIZONTAL_SPACING = 10;
 
     private int termsPerRow = DEFAULT_TERMS_PER_ROW;
     private AtomicInteger retryCount = new AtomicInteger(0);
