@@ -25,8 +25,8 @@ public class ObjectCodec {
         oo.writeObject(obj);
         oo.close();
 
-        byte [] intermediateMap = bo.toByteArray();
-        return new String(ByteCodec.encode(intermediateMap, 0, intermediateMap.length));
+        byte [] bytes = bo.toByteArray();
+        return new String(ByteCodec.encode(bytes, 0, bytes.length));
     }
 
     /**

@@ -139,13 +139,13 @@ public class YahooSearchConfig {
             if (context == null) {
                 return;
             }
-            String mcc_mnc = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
-            Logger.log("jdoe", "initHost mcc_mnc = " + mcc_mnc);
+            String mccMnc = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
+            Logger.log("jdoe", "initHost mcc_mnc = " + mccMnc);
 
-            if (!TextUtils.isEmpty(mcc_mnc)) {
+            if (!TextUtils.isEmpty(mccMnc)) {
                 // mcc and mnc
-                if (mcc_mnc.length() >= 3) {
-                    mcc = mcc_mnc.substring(0, 3);
+                if (mccMnc.length() >= 3) {
+                    mcc = mccMnc.substring(0, 3);
                 }
                 if (mcc != null && mccHostMap.containsKey(mcc)) {
                     host = (String) mccHostMap.get(mcc);

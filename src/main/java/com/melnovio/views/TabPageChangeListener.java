@@ -23,9 +23,9 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public void onPageScrollStateChanged(final int position) {
+	public void onPageScrollStateChanged(final int state) {
 		if (tabStrip.pageChangeListener != null) {
-			tabStrip.pageChangeListener.onPageScrollStateChanged(position);
+			tabStrip.pageChangeListener.onPageScrollStateChanged(state);
 		}
 	}
 

@@ -125,12 +125,12 @@ public class GridDataSubscriber  extends JsonRequestHelper {
      */
     public void resetGridItems() {
         int count = gridItems.size();
-        SharedPreferences.Editor edittor = prefs.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         for (int i= 0; i < count; i++) {
-            edittor.remove(ITEM_KEY_PREFIX + i);
+            editor.remove(ITEM_KEY_PREFIX + i);
         }
-        edittor.remove(ITEM_KEY_PREFIX + "size");
-        edittor.commit();
+        editor.remove(ITEM_KEY_PREFIX + "size");
+        editor.commit();
         new RequestSettings(context).setSpeedDailDefault(true);
         gridItems.clear();
         addAddButton();
@@ -220,17 +220,17 @@ public class GridDataSubscriber  extends JsonRequestHelper {
      */
     public void removeItem(int index) {
         int count = gridItems.size();
-        SharedPreferences.Editor edittor = prefs.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         gridItems.remove(index);
         int i = index;
         for (; i < count - 1; i++) {
             String key = ITEM_KEY_PREFIX + i;
             String value = prefs.getString(ITEM_KEY_PREFIX + (i + 1), null);
-            edittor.putString(key, value);
+            editor.putString(key, value);
         }
-        edittor.putInt(ITEM_KEY_PREFIX + "size", count - 1);
-        edittor.remove(ITEM_KEY_PREFIX + (count - 1));
-        edittor.commit();
+        editor.putInt(ITEM_KEY_PREFIX + "size", count - 1);
+        editor.remove(ITEM_KEY_PREFIX + (count - 1));
+        editor.commit();
         new RequestSettings(context).setSpeedDailDefault(true);
 
         addAddButton();

@@ -69,9 +69,8 @@ class EngineListAdapter extends BaseAdapter {
      * Retrieves the view from the search engine item
      */
     @Override
-    public View getView(int id, View v, ViewGroup parent) {
-        // id is the list position in SEARCH_ENGINES.
-        SearchEngine entry = getEngine(id);
+    public View getView(int position, View v, ViewGroup parent) {
+        SearchEngine entry = getEngine(position);
         ImageView image;
 
         if (v == null) {

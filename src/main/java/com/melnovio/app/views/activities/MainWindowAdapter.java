@@ -25,9 +25,9 @@ public class MainWindowAdapter extends BaseAdapter {
 
     Context mContext;
 
-    public MainWindowAdapter(Context context, ArrayList Tabs) {
+    public MainWindowAdapter(Context context, ArrayList tabs) {
         this.mContext = context;
-        windows.addAll(Tabs);
+        windows.addAll(tabs);
     }
 
     @Override
@@ -65,15 +65,15 @@ public class MainWindowAdapter extends BaseAdapter {
             }
 
             TextView title = (TextView) convertView.findViewById(R.id.title);
-            String title_url = tab.getBrowser().getOriginalUrl();
+            String titleUrl = tab.getBrowser().getOriginalUrl();
 
             //for main window
-            if (title_url.equals(MainActivityBase.HOME_PAGE)) {
+            if (titleUrl.equals(MainActivityBase.HOME_PAGE)) {
                 title.setText(R.string.window_item_title_main);
             } else {
                 String windowTitle = tab.getBrowser().getTitle();
                 if (windowTitle.equals("speedhome.html")) {
-                    title.setText(title_url);
+                    title.setText(titleUrl);
                 } else {
                     title.setText(windowTitle);
                 }
@@ -102,9 +102,9 @@ public class MainWindowAdapter extends BaseAdapter {
      * Replaces the copy wholesale and notifies the list view. Call this after TabManager's tabs
      * change.
      */
-    public synchronized void updateWindows(ArrayList Tabs) {
+    public synchronized void updateWindows(ArrayList tabs) {
         windows.clear();
-        windows.addAll(Tabs);
+        windows.addAll(tabs);
         notifyDataSetChanged();
         Logger.log(TAG, "update mWindows: size" + windows.size());
     }

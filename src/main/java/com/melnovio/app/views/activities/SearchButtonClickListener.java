@@ -6,8 +6,8 @@ class SearchButtonClickListener implements View.OnClickListener {
     
     final SearchActivity activity;
     
-    SearchButtonClickListener(final SearchActivity context) {
-        this.activity = context;
+    SearchButtonClickListener(final SearchActivity searchActivity) {
+        this.activity = searchActivity;
     }
 
     @Override

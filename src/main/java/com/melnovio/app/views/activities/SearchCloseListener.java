@@ -6,8 +6,8 @@ class SearchCloseListener implements SearchView.OnCloseListener {
     
     final SearchActivity activity;
     
-    SearchCloseListener(final SearchActivity context){
-        this.activity = context;
+    SearchCloseListener(final SearchActivity searchActivity){
+        this.activity = searchActivity;
     }
 
     @Override

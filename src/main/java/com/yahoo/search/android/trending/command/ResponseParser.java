@@ -66,38 +66,38 @@ public class ResponseParser {
             JSONObject responseJSON = new JSONObject(responseStr);
 
             if (responseJSON.has("info")) {
-                JSONObject infoArray = responseJSON.getJSONObject("info");
-                if (infoArray.has("title")) {
-                    title = infoArray.getString("title");
+                JSONObject info = responseJSON.getJSONObject("info");
+                if (info.has("title")) {
+                    title = info.getString("title");
                 }
-                if (infoArray.has("icon")) {
-                    icon = infoArray.getString("icon");
+                if (info.has("icon")) {
+                    icon = info.getString("icon");
                 }
             }
 
             if (responseJSON.has("data")) {
-                JSONObject dataArray = responseJSON.getJSONObject("data");
-                if (dataArray.has("candidates")) {
-                    JSONArray array = dataArray.getJSONArray("candidates");
+                JSONObject data = responseJSON.getJSONObject("data");
+                if (data.has("candidates")) {
+                    JSONArray array = data.getJSONArray("candidates");
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject termArray = array.getJSONObject(i);
+                        JSONObject termJson = array.getJSONObject(i);
                         try {
                             category = "";
                             searchLink = "";
-                            sTerm = termArray.getString("searchTerm");
-                            if (termArray.has("score")) {
-                                termArray.getString("score");
+                            sTerm = termJson.getString("searchTerm");
+                            if (termJson.has("score")) {
+                                termJson.getString("score");
                             }
 
-                            if (termArray.has("categories")) {
-                                JSONArray categoryArray = termArray.getJSONArray("categories");
+                            if (termJson.has("categories")) {
+                                JSONArray categoryArray = termJson.getJSONArray("categories");
                                 if (categoryArray != null
                                         && categoryArray.length() > 0) {
                                     category = categoryArray.getString(0);
                                 }
                             }
-                            if (termArray.has("searchLink")) {
-                                searchLink = termArray.getString("searchLink");
+                            if (termJson.has("searchLink")) {
+                                searchLink = termJson.getString("searchLink");
                             }
                             if (TrendingConfig.DEBUG) {
                                 Log.v("Trending Data", " sTerm: " + sTerm + " category: " + category);
