@@ -246,14 +246,16 @@ public class GridDataSubscriber  extends JsonRequestHelper {
     }
 
     /**
-     * Opens prefs if needed, then writes the size and every item at its index. If an item fails to
-     * serialize, its key is dropped but it still counts in the size. Returns the commit result.
+     * Opens prefs if needed, drops the keys of the list saved before, then writes the size and
+     * every item at its index. If an item fails to serialize, its key is dropped but it still
+     * counts in the size. Returns the commit result.
      */
     private boolean saveToPrefs() {
         if (prefs == null) {
             prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor editor = prefs.edit();
+        editor.clear();
         editor.putInt(ITEM_KEY_PREFIX + "size", gridItems.size());
         for (int i = 0; i < gridItems.size(); i++) {
             editor.remove(ITEM_KEY_PREFIX + i);

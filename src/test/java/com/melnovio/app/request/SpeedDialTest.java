@@ -70,6 +70,7 @@ public class SpeedDialTest {
 
     @Test
     public void syncReplacesTilesCachesThemAndSkipsACurrentList() throws Exception {
+        assertEquals(Arrays.asList(DEFAULTS), titles());
         grid.setUrl("http://localhost/speeddial");
         grid.request();
         final File cache = new File(app.getCacheDir(), "speeddail/speedDail.json");
@@ -116,6 +117,10 @@ public class SpeedDialTest {
         restarted.removeItem(0);
         grid.init(app);
         assertEquals(Arrays.asList("Example Mail", "Example Maps", "Add"), titles());
+        // No key of the eight defaults is left beyond the synced list's size.
+        grid.addItem(tile("Mine"));
+        grid.init(app);
+        assertEquals(Arrays.asList("Example Mail", "Example Maps", "Mine", "Add"), titles());
     }
 
     @Test
