@@ -258,7 +258,6 @@ public class GridDataSubscriber  extends JsonRequestHelper {
         editor.clear();
         editor.putInt(ITEM_KEY_PREFIX + "size", gridItems.size());
         for (int i = 0; i < gridItems.size(); i++) {
-            editor.remove(ITEM_KEY_PREFIX + i);
             try {
                 String string = ObjectCodec.serialize(gridItems.get(i));
                 editor.putString(ITEM_KEY_PREFIX + i, string);
